@@ -103,8 +103,8 @@ public class AbstractFireBlockMixin {
             .relative(perpDir.getOpposite(), countPerpOpp);
 
         for (int w = 0; w < totalAlong + 1; w++) {
-            BlockPos edgePos = corner.relative(borderDir.getOpposite(), 0).relative(borderDir, w);
-            if (!world.getBlockState(edgePos).is(Blocks.OBSIDIAN)) {}
+            BlockPos edgePos = corner.relative(borderDir.getOpposite(), 0).relative(borderDir.getOpposite(), w);
+            if (!world.getBlockState(edgePos).is(Blocks.OBSIDIAN)) return false;
         }
 
         // The loops start at 1, so the corner's own row and column are skipped. Only air or
@@ -112,7 +112,7 @@ public class AbstractFireBlockMixin {
         for (int w = 1; w < totalAlong; w++) {
             for (int h = 1; h < totalPerp; h++) {
                 BlockPos fillPos = corner.relative(borderDir.getOpposite(), 0)
-                    .relative(borderDir, w)
+                    .relative(borderDir.getOpposite(), w)
                     .relative(perpDir, h);
 
                 BlockState fillState = world.getBlockState(fillPos);

@@ -49,7 +49,7 @@ public class NetherPortalMixin {
         for (Direction horizontalDir : new Direction[]{
                 Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST}) {
 
-            Optional<PortalShape> portal = tryFindFrameInDirection(world, portalLevel, horizontalDir);
+            Optional<PortalShape> portal = tryFindFrameInDirection(world, portalLevel.relative(horizontalDir), horizontalDir);
             if (portal.isPresent()) {
                 return portal;
             }

@@ -242,8 +242,11 @@ public abstract class PortalShapeMixin {
             rightDir = Direction.WEST;
             bottomLeft = new BlockPos(maxX, y, maxZ);
         } else {
+            // From maxX and minZ, stepping south width - 1 reaches maxZ and stepping west height - 1
+            // reaches minX, so width and height take the Z and X extents.
             rightDir = Direction.SOUTH;
             bottomLeft = new BlockPos(maxX, y, minZ);
+            int xExtent = width; width = height; height = xExtent;
         }
         // The cast works because Mixin merges the flag into PortalShape itself.
         PortalShape shape = alvolor$createShape(preferredAxis, count, rightDir, bottomLeft, width, height);
