@@ -103,7 +103,7 @@ public class AbstractFireBlockMixin {
             .relative(perpDir.getOpposite(), countPerpOpp);
 
         for (int w = 0; w < totalAlong + 1; w++) {
-            BlockPos edgePos = corner.relative(borderDir.getOpposite(), 0).relative(borderDir.getOpposite(), w);
+            BlockPos edgePos = corner.relative(borderDir.getOpposite(), w);
             if (!world.getBlockState(edgePos).is(Blocks.OBSIDIAN)) return false;
         }
 
@@ -111,7 +111,7 @@ public class AbstractFireBlockMixin {
         // existing portal cells are replaced.
         for (int w = 1; w < totalAlong; w++) {
             for (int h = 1; h < totalPerp; h++) {
-                BlockPos fillPos = corner.relative(borderDir.getOpposite(), 0)
+                BlockPos fillPos = corner
                     .relative(borderDir.getOpposite(), w)
                     .relative(perpDir, h);
 
