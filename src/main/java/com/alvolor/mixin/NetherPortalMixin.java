@@ -91,8 +91,7 @@ public class NetherPortalMixin {
         }
         if (height < 2) return Optional.empty();
 
-        BlockPos lowerCorner = start;
-        if (!hasObsidianBorder(world, lowerCorner, direction, width, height)) {
+        if (!hasObsidianBorder(world, start, direction, width, height)) {
             return Optional.empty();
         }
 
