@@ -1,5 +1,10 @@
 package com.alvolor.mixin;
 
+import java.util.ArrayDeque;
+import java.util.HashSet;
+import java.util.Queue;
+import java.util.Set;
+
 import com.alvolor.AlvoLorMod;
 
 import net.minecraft.core.BlockPos;
@@ -118,7 +123,7 @@ public abstract class PortalShapeMixin {
     /**
      * Positions are only ever added here, so each pos is logged once for the life of the class.
      */
-    @Unique private static final java.util.Set<Long> alvolor$logged = new java.util.HashSet<>();
+    @Unique private static final Set<Long> alvolor$logged = new HashSet<>();
 
     @Unique
     private static PortalShape alvolor$findHorizontalShape(
@@ -138,7 +143,7 @@ public abstract class PortalShapeMixin {
     @Unique
     private static PortalShape alvolor$tryPlane(
             BlockGetter level, BlockPos pos, Direction.Axis preferredAxis, int ringY, int baseY) {
-        java.util.Set<BlockPos> starts = new java.util.HashSet<>();
+        Set<BlockPos> starts = new HashSet<>();
         BlockPos projected = new BlockPos(pos.getX(), baseY, pos.getZ());
         // If pos projects onto obsidian, its non-obsidian neighbours become the start cells
         // instead.
@@ -153,7 +158,7 @@ public abstract class PortalShapeMixin {
         }
 
         for (BlockPos start : starts) {
-            java.util.Set<BlockPos> interior = alvolor$flood(level, start, baseY, ringY);
+            Set<BlockPos> interior = alvolor$flood(level, start, baseY, ringY);
             if (interior == null) continue;
 
             int minX = Integer.MAX_VALUE, maxX = Integer.MIN_VALUE;
@@ -180,10 +185,10 @@ public abstract class PortalShapeMixin {
     }
 
     @Unique
-    private static java.util.Set<BlockPos> alvolor$flood(
+    private static Set<BlockPos> alvolor$flood(
             BlockGetter level, BlockPos start, int baseY, int ringY) {
-        java.util.Set<BlockPos> interior = new java.util.HashSet<>();
-        java.util.Queue<BlockPos> queue = new java.util.ArrayDeque<>();
+        Set<BlockPos> interior = new HashSet<>();
+        Queue<BlockPos> queue = new ArrayDeque<>();
         queue.add(start);
         interior.add(start);
         while (!queue.isEmpty()) {
@@ -225,7 +230,7 @@ public abstract class PortalShapeMixin {
     @Unique
     private static PortalShape alvolor$buildShape(
             BlockGetter level, Direction.Axis preferredAxis,
-            java.util.Set<BlockPos> interior, int minX, int maxX, int minZ, int maxZ, int y,
+            Set<BlockPos> interior, int minX, int maxX, int minZ, int maxZ, int y,
             int width, int height) {
         // Counts cells that are already portal blocks of either kind and passes that as the
         // shape's portal block count.
